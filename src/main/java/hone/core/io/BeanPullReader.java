@@ -1,0 +1,9 @@
+package hone.core.io;
+
+/**
+ * 拉模式 Bean Reader
+ * 
+ */
+public interface BeanPullReader<T> {
+    T read();
+}

@@ -1,0 +1,9 @@
+package hone.core.io;
+
+/**
+ * Handler
+ * 
+ */
+public interface BeanReadHandler<T> {
+    void readBean(T bean);
+}

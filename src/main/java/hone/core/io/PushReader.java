@@ -1,0 +1,5 @@
+package hone.core.io;
+
+public interface PushReader {
+    void read(ReadHandler handler);
+}

@@ -1,0 +1,9 @@
+package hone.core.io;
+
+/**
+ * Handler
+ * 
+ */
+public interface ReadHandler {
+    void read(Object[] row);
+}

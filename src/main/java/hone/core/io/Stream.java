@@ -1,0 +1,9 @@
+package hone.core.io;
+
+/**
+ * 流
+ * 
+ */
+public interface Stream {
+    void close();
+}

@@ -1,0 +1,162 @@
+package hone.core.logging.logger;
+
+import ch.qos.logback.classic.Level;
+
+import hone.core.logging.HoneLogger;
+
+import org.slf4j.Logger;
+
+public abstract class AbstractLogger implements HoneLogger {
+	
+	
+	private Logger logger;
+	
+	protected abstract String getFqcn();
+	
+	public AbstractLogger(Logger logger) {
+		this.logger = logger;
+	}
+	
+	public Logger getLogger() {
+		return logger;
+	}
+	
+	public String getName() {
+		return logger.getName();
+	}
+	/**
+	 * level
+	 */
+	@Override
+	public boolean isTraceEnabled() {
+		return getLogger().isTraceEnabled();
+	}
+
+	@Override
+	public boolean isDebugEnabled() {
+		return getLogger().isDebugEnabled();
+	}
+
+	@Override
+	public boolean isInfoEnabled() {
+		return getLogger().isInfoEnabled();
+	}
+
+	@Override
+	public boolean isWarnEnabled() {
+		return getLogger().isWarnEnabled();
+	}
+
+	@Override
+	public boolean isErrorEnabled() {
+		return getLogger().isErrorEnabled();
+	}
+	
+	/**
+	 * trace
+	 */
+	@Override
+	public void trace(String msg) {
+		this.getLogger().trace(msg,Level.TRACE,null);
+	}
+
+	@Override
+	public void trace(String format, Object... args) {
+		
+		this.getLogger().trace(format,Level.TRACE,args);
+	}
+
+	@Override
+	public void trace(String msg, Throwable t) {
+		this.getLogger().trace(msg,Level.TRACE,t);
+		
+	}
+
+	/**
+	 * debug
+	 */
+	
+	@Override
+	public void debug(String msg) {
+		this.getLogger().debug(msg,Level.DEBUG);
+		
+	}
+
+	@Override
+	public void debug(String format, Object... args) {
+		this.getLogger().debug(format,new Object[] {Level.DEBUG,null,args});
+		
+	}
+	
+	@Override
+	public void debug(String msg, Throwable t) {
+		this.getLogger().debug(msg,new Object[] {Level.DEBUG,t,null});
+		
+	}
+	
+	/**
+	 * info
+	 */
+
+	@Override
+	public void info(String msg) {
+		this.getLogger().info(msg, Level.INFO);
+		
+	}
+
+	@Override
+	public void info(String format, Object... args) {
+		
+		this.getLogger().info(format, new Object[] {Level.INFO,null,args});
+		
+	}
+	@Override
+	public void info(String msg, Throwable t) {
+		this.getLogger().info(msg,new Object[] {Level.INFO,t,null});
+		
+	}
+
+	/**
+	 * warn
+	 */
+
+	@Override
+	public void warn(String msg) {
+		this.getLogger().warn(msg,Level.WARN);
+	}
+
+	@Override
+	public void warn(String format, Object... args) {
+		this.getLogger().warn(format,new Object[] {Level.WARN,null,args});
+		
+	}
+
+	@Override
+	public void warn(String msg, Throwable t) {
+		this.getLogger().warn(msg,new Object[] {Level.WARN,t,null});
+
+	}
+	
+	/**
+	 * error
+	 */
+
+	@Override
+	public void error(String msg) {
+		this.getLogger().error(msg,Level.ERROR);
+	}
+
+	@Override
+	public void error(String format, Object... args) {
+		this.getLogger().error(format,new Object[] {Level.ERROR,null,args});
+	}
+
+	@Override
+	public void error(String msg, Throwable t) {
+		this.getLogger().error(msg,new Object[] {Level.ERROR,t,null});
+
+	}
+
+
+
+}

@@ -1,0 +1,8 @@
+package hone.core.util.file;
+
+import java.io.File;
+
+public interface FileHandler {
+
+	boolean handle(File file);
+}
