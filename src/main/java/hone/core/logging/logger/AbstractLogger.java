@@ -63,7 +63,7 @@ public abstract class AbstractLogger implements HoneLogger {
 	@Override
 	public void trace(String format, Object... args) {
 		
-		this.getLogger().trace(format,Level.TRACE,args);
+		this.getLogger().trace(format,args);
 	}
 
 	@Override
@@ -84,13 +84,13 @@ public abstract class AbstractLogger implements HoneLogger {
 
 	@Override
 	public void debug(String format, Object... args) {
-		this.getLogger().debug(format,new Object[] {Level.DEBUG,null,args});
+		this.getLogger().debug(format,args);
 		
 	}
 	
 	@Override
 	public void debug(String msg, Throwable t) {
-		this.getLogger().debug(msg,new Object[] {Level.DEBUG,t,null});
+		this.getLogger().debug(msg,t);
 		
 	}
 	
@@ -107,12 +107,12 @@ public abstract class AbstractLogger implements HoneLogger {
 	@Override
 	public void info(String format, Object... args) {
 		
-		this.getLogger().info(format, new Object[] {Level.INFO,null,args});
+		this.getLogger().info(format,args);
 		
 	}
 	@Override
 	public void info(String msg, Throwable t) {
-		this.getLogger().info(msg,new Object[] {Level.INFO,t,null});
+		this.getLogger().info(msg,t);
 		
 	}
 
@@ -127,13 +127,13 @@ public abstract class AbstractLogger implements HoneLogger {
 
 	@Override
 	public void warn(String format, Object... args) {
-		this.getLogger().warn(format,new Object[] {Level.WARN,null,args});
+		this.getLogger().warn(format,args);
 		
 	}
 
 	@Override
 	public void warn(String msg, Throwable t) {
-		this.getLogger().warn(msg,new Object[] {Level.WARN,t,null});
+		this.getLogger().warn(msg,t);
 
 	}
 	
@@ -148,12 +148,12 @@ public abstract class AbstractLogger implements HoneLogger {
 
 	@Override
 	public void error(String format, Object... args) {
-		this.getLogger().error(format,new Object[] {Level.ERROR,null,args});
+		this.getLogger().error(format,args);
 	}
 
 	@Override
 	public void error(String msg, Throwable t) {
-		this.getLogger().error(msg,new Object[] {Level.ERROR,t,null});
+		this.getLogger().error(msg,t);
 
 	}
 

@@ -168,6 +168,7 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 			XSSFReader.SheetIterator iter = (XSSFReader.SheetIterator) xssfReader.getSheetsData();
 
 			int currentIndex = 0;
+			boolean sheetFound = false;
 			logger.trace("excelReadHandler.startDocument() 호출 전");
 			this.excelReadHandler.startDocument();
 
@@ -187,13 +188,14 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 					}
 					stream.close();
 					if (sheetIndex == currentIndex) {
+						sheetFound = true;
 						break;
 					}
 				}
 				currentIndex++;
 			}
 
-			if (sheetIndex != -1 && sheetIndex != currentIndex) {
+			if (sheetIndex != -1 && !sheetFound) {
 				throw new HoneException("요청한 sheet번호가 존재하지 않습니다");
 			}
 
