@@ -27,12 +27,14 @@ public class HoneLoggerTest {
         logger.info("a {} b {}", 1, 2);
         logger.warn("failed", failure);
         logger.trace("t {}", "x");
+        logger.info("literal {} braces");
 
         assertSame(logger, HoneLoggerFactory.getLogger("hone.core.logging.test"));
-        assertEquals(3, appender.list.size());
+        assertEquals(4, appender.list.size());
         assertEquals("a 1 b 2", appender.list.get(0).getFormattedMessage());
         assertEquals(Level.WARN, appender.list.get(1).getLevel());
         assertEquals("boom", appender.list.get(1).getThrowableProxy().getMessage());
         assertEquals("t x", appender.list.get(2).getFormattedMessage());
+        assertEquals("literal {} braces", appender.list.get(3).getFormattedMessage());
     }
 }

@@ -90,7 +90,7 @@ public class ArrayDtoConverter<T> implements RowConverter {
         BeanWrapper bw = new BeanWrapperImpl(clazz);
 
         for (FieldMetaData fmd : metaDataSet.getMetaDatas()) {
-            PropertyDescriptor pd = bw.getPropertyDescriptor(fmd.getName());
+            PropertyDescriptor pd = BeanUtils.getPropertyDescriptor(clazz, fmd.getName());
             if (pd != null) {
                 FieldDescriptor fd = new FieldDescriptor(fmd, pd.getWriteMethod(), clazz);
                 fields.add(fd);

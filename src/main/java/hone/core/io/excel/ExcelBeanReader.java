@@ -75,7 +75,8 @@ public class ExcelBeanReader<T> implements BeanPullReader<T>, BeanPushReader<T>,
 
 	@Override
 	public void close() {
-		pullReader.close();
+		if(pullReader != null)
+			pullReader.close();
 	}
 	
 }

@@ -57,7 +57,7 @@ public abstract class AbstractLogger implements HoneLogger {
 	 */
 	@Override
 	public void trace(String msg) {
-		this.getLogger().trace(msg,Level.TRACE,null);
+		this.getLogger().trace(msg);
 	}
 
 	@Override
@@ -68,7 +68,7 @@ public abstract class AbstractLogger implements HoneLogger {
 
 	@Override
 	public void trace(String msg, Throwable t) {
-		this.getLogger().trace(msg,Level.TRACE,t);
+		this.getLogger().trace(msg,t);
 		
 	}
 
@@ -78,7 +78,7 @@ public abstract class AbstractLogger implements HoneLogger {
 	
 	@Override
 	public void debug(String msg) {
-		this.getLogger().debug(msg,Level.DEBUG);
+		this.getLogger().debug(msg);
 		
 	}
 
@@ -100,7 +100,7 @@ public abstract class AbstractLogger implements HoneLogger {
 
 	@Override
 	public void info(String msg) {
-		this.getLogger().info(msg, Level.INFO);
+		this.getLogger().info(msg);
 		
 	}
 
@@ -122,7 +122,7 @@ public abstract class AbstractLogger implements HoneLogger {
 
 	@Override
 	public void warn(String msg) {
-		this.getLogger().warn(msg,Level.WARN);
+		this.getLogger().warn(msg);
 	}
 
 	@Override
@@ -143,7 +143,7 @@ public abstract class AbstractLogger implements HoneLogger {
 
 	@Override
 	public void error(String msg) {
-		this.getLogger().error(msg,Level.ERROR);
+		this.getLogger().error(msg);
 	}
 
 	@Override

@@ -90,6 +90,7 @@ public class MetadataRecordArray extends AbstractMetadataRecordSet {
 	public <T> T[] toArray(T[] a) {
 		Class<?> componentType = a.getClass().getComponentType();
 		if (a.length < size) {			
+			a = (T[]) java.lang.reflect.Array.newInstance(componentType, size);
 			for(int i = 0; i < a.length; i++) {
 				if(ClassUtils.isAssignable(componentType, Record.class))
 					a[i] = (T)getRecord(i);

@@ -87,5 +87,13 @@ public class ExcelBeanTest {
         push.readBeans(pushed::add);
         assertEquals(2, pushed.size());
         assertEquals(7, pushed.get(1).getScore(), 0);
+        ((ExcelBeanReader<Member>) push).close();
+
+        // a column named for a property the bean lacks is skipped, the others are still filled
+        MetaDataSet lacking = new MetaDataSet(new FieldMetaData[] { new FieldMetaData(0, "name"), new FieldMetaData(1, "rank") });
+        ExcelBeanReader<Member> partial = new ExcelBeanReader<Member>((PullReader) new XSSFExcelReader(new InputSource(file), 0),
+                new ArrayDtoConverter<Member>(lacking, Member.class));
+        assertEquals("kim", partial.read().getName());
+        partial.close();
     }
 }

@@ -84,6 +84,9 @@ public class RecordTest {
         User[] users = recordSet.toArray(new User[3]);
         assertEquals("user0", users[0].getName());
         assertEquals(22, users[2].getAge());
+        User[] all = recordSet.toArray(new User[0]);
+        assertEquals(3, all.length);
+        assertEquals("user2", all[2].getName());
         Record[] records = recordSet.toArray(new Record[3]);
         assertEquals("changed", records[1].get("name"));
 
