@@ -14,7 +14,6 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.beans.BeanUtils;
 import org.springframework.beans.BeanWrapper;
-import org.springframework.beans.BeanWrapperImpl;
 import org.springframework.beans.PropertyAccessorFactory;
 import org.springframework.util.StringUtils;
 
@@ -87,7 +86,6 @@ public class ArrayDtoConverter<T> implements RowConverter {
 
     private List<FieldDescriptor> makeFieldDescriptor() {
         List<FieldDescriptor> fields = new ArrayList<FieldDescriptor>();
-        BeanWrapper bw = new BeanWrapperImpl(clazz);
 
         for (FieldMetaData fmd : metaDataSet.getMetaDatas()) {
             PropertyDescriptor pd = BeanUtils.getPropertyDescriptor(clazz, fmd.getName());

@@ -1,7 +1,5 @@
 package hone.core.logging.logger;
 
-import ch.qos.logback.classic.Level;
-
 import hone.core.logging.HoneLogger;
 
 import org.slf4j.Logger;

@@ -1,5 +1,6 @@
 package hone.core.util.record;
 
+import java.lang.reflect.Array;
 import java.util.Arrays;
 import java.util.List;
 
@@ -89,16 +90,8 @@ public class MetadataRecordArray extends AbstractMetadataRecordSet {
 	@Override
 	public <T> T[] toArray(T[] a) {
 		Class<?> componentType = a.getClass().getComponentType();
-		if (a.length < size) {			
-			a = (T[]) java.lang.reflect.Array.newInstance(componentType, size);
-			for(int i = 0; i < a.length; i++) {
-				if(ClassUtils.isAssignable(componentType, Record.class))
-					a[i] = (T)getRecord(i);
-				else 
-					a[i] = RecordUtils.convertToBean(getRecord(i), componentType);					
-			}
-			return a;
-		}
+		if (a.length < size)
+			a = (T[]) Array.newInstance(componentType, size);
 		
 		for(int i = 0; i < size; i++) {
 			if(ClassUtils.isAssignable(componentType, Record.class))
