@@ -43,7 +43,7 @@ public class OutputTarget {
             try {
                 stream.close();
             } catch (Exception ex) {
-
+                throw new HoneException("Cannot Close File Stream", ex);
             }
         }
     }

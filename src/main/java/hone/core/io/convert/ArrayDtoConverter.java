@@ -66,7 +66,11 @@ public class ArrayDtoConverter<T> implements RowConverter {
 
     @Override
     public Object[] convert(Object dto) {
-        Object[] values = new Object[metaDataSet.getMetaDatas().size()];
+        int size = 0;
+        for (FieldMetaData meta : metaDataSet.getMetaDatas()) {
+            size = Math.max(size, meta.getIndex() + 1);
+        }
+        Object[] values = new Object[size];
         BeanWrapper bw = PropertyAccessorFactory.forBeanPropertyAccess(dto);
         for (FieldMetaData meta : metaDataSet.getMetaDatas()) {
             if (StringUtils.hasText(meta.getName()) && bw.isReadableProperty(meta.getName())) {

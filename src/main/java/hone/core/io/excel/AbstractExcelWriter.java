@@ -51,8 +51,11 @@ public abstract class AbstractExcelWriter implements DataWriter {
 	 */
 	@Override
 	public void close() {
-		doClose();
-		outputTarget.close();
+		try {
+			doClose();
+		} finally {
+			outputTarget.close();
+		}
 	}
 
 	/**

@@ -35,6 +35,7 @@ public class ExcelBeanTest {
         private double score;
         private Date joined;
         private String joinedDay;
+        private long points;
 
         public Member() {
         }
@@ -53,6 +54,8 @@ public class ExcelBeanTest {
         public void setJoined(Date joined) { this.joined = joined; }
         public String getJoinedDay() { return joinedDay; }
         public void setJoinedDay(String joinedDay) { this.joinedDay = joinedDay; }
+        public long getPoints() { return points; }
+        public void setPoints(long points) { this.points = points; }
     }
 
     @Test
@@ -60,16 +63,18 @@ public class ExcelBeanTest {
         Date joined = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-03-04 10:30");
         File file = folder.newFile("members.xlsx");
 
+        // column 2 is left empty
         MetaDataSet columns = new MetaDataSet(new FieldMetaData[] {
-            new FieldMetaData(0, "name"), new FieldMetaData(1, "score"), new FieldMetaData(2, "joined") });
+            new FieldMetaData(0, "name"), new FieldMetaData(1, "score"), new FieldMetaData(3, "joined") });
         ExcelBeanWriter writer = new ExcelBeanWriter(new XSSFExcelWriter(new OutputTarget(file), "members"),
                 new ArrayDtoConverter<Member>(columns, Member.class));
         writer.write(new Member("kim", 9.5, joined));
         writer.write(new Member("lee", 7, joined));
         writer.close();
 
-        // the date column again, as text through its own converter
-        columns.add(2, "joinedDay", new DateFieldConverter("yyyy-MM-dd"));
+        // the date column again, as text through its own converter, and the score column into a long
+        columns.add(3, "joinedDay", new DateFieldConverter("yyyy-MM-dd"));
+        columns.add(1, "points");
         ArrayDtoConverter<Member> converter = new ArrayDtoConverter<Member>(columns, Member.class);
 
         ExcelBeanReader<Member> pull = new ExcelBeanReader<Member>((PullReader) new XSSFExcelReader(new InputSource(file), 0), converter);
@@ -78,6 +83,7 @@ public class ExcelBeanTest {
         assertEquals(9.5, kim.getScore(), 0);
         assertEquals(joined, kim.getJoined());
         assertEquals("2026-03-04", kim.getJoinedDay());
+        assertEquals(9, kim.getPoints());
         assertEquals("lee", pull.read().getName());
         assertNull(pull.read());
         pull.close();

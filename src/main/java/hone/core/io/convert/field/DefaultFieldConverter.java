@@ -4,6 +4,9 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import org.springframework.util.ClassUtils;
+import org.springframework.util.NumberUtils;
+
 public class DefaultFieldConverter implements FieldConverter{
 	protected static final String DEFAULT_DATE_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
@@ -27,6 +30,9 @@ public class DefaultFieldConverter implements FieldConverter{
 				result = ((Double) data).intValue();
 			} else if (targetType == double.class) {
 				result = ((Double) data).doubleValue();
+			} else if (Number.class.isAssignableFrom(ClassUtils.resolvePrimitiveIfNecessary(targetType))) {
+				result = NumberUtils.convertNumberToTargetClass((Double) data,
+						ClassUtils.resolvePrimitiveIfNecessary(targetType).asSubclass(Number.class));
 			}
 		}
 		return result;

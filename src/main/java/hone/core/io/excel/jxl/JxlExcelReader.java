@@ -49,13 +49,15 @@ public class JxlExcelReader extends AbstractExcelReader implements PullReader, P
 		if (sheet == null)
 			throw new HoneException("sheet is null");
 		
-		for (int r = 0; r <  rows; r++) {
-			Cell[] cells = sheet.getRow(r);
-			Object[] values = getCellData(cells);
-			handler.read(values);
+		try {
+			for (int r = 0; r <  rows; r++) {
+				Cell[] cells = sheet.getRow(r);
+				Object[] values = getCellData(cells);
+				handler.read(values);
+			}
+		} finally {
+			close();
 		}
-		
-		close();
 	}
 	
 	public Object[] read() {
@@ -103,6 +105,7 @@ public class JxlExcelReader extends AbstractExcelReader implements PullReader, P
 	}
 	
 	public void close() {
+		workbook.close();
 		inputSource.close();
 	}
 }

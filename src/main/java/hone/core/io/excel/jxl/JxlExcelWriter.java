@@ -47,7 +47,7 @@ public class JxlExcelWriter extends AbstractExcelWriter {
 			WritableCellFormat cellFormat= new WritableCellFormat (customDateFormat);
 			cell = new jxl.write.DateTime(colnum, rownum,date, cellFormat);
 		} else {
-			cell = new jxl.write.Label(colnum, rownum, (String)cellValue);
+			cell = new jxl.write.Label(colnum, rownum, cellValue.toString());
 		}
 		
 		try {

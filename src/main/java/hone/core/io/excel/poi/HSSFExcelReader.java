@@ -22,7 +22,9 @@ import org.apache.poi.hssf.eventusermodel.HSSFRequest;
 import org.apache.poi.hssf.eventusermodel.MissingRecordAwareHSSFListener;
 import org.apache.poi.hssf.record.BOFRecord;
 import org.apache.poi.hssf.record.BlankRecord;
+import org.apache.poi.hssf.record.BoolErrRecord;
 import org.apache.poi.hssf.record.BoundSheetRecord;
+import org.apache.poi.hssf.record.EOFRecord;
 import org.apache.poi.hssf.record.FormulaRecord;
 import org.apache.poi.hssf.record.LabelRecord;
 import org.apache.poi.hssf.record.LabelSSTRecord;
@@ -76,7 +78,8 @@ public class HSSFExcelReader extends AbstractExcelReader implements PullReader, 
 		// 실제 작업할 sheet 를 지정한다.    		
 		sheet = workbook.getSheetAt(sheetIndex);
 		evaluator = workbook.getCreationHelper().createFormulaEvaluator();
-		rows = sheet.getPhysicalNumberOfRows(); 
+		// 빈 row 도 세도록 마지막 row 번호로 구한다.
+		rows = sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1; 
 		currentRow = 0;
 	}
 	
@@ -97,8 +100,8 @@ public class HSSFExcelReader extends AbstractExcelReader implements PullReader, 
     	
     	// 현재 row 를 읽는다.
     	Row row = sheet.getRow(currentRow);
-    	// 읽어온 row 데이타를 Object 배열로 변환한다.
-    	Object[] values = getData(row);
+    	// 읽어온 row 데이타를 Object 배열로 변환한다. (빈 row 는 빈 배열)
+    	Object[] values = row == null ? new Object[0] : getData(row);
     	
     	currentRow++;
     	
@@ -107,11 +110,11 @@ public class HSSFExcelReader extends AbstractExcelReader implements PullReader, 
 
 	private Object[] getData(Row row) {
     	// 셀 데이타에 대한 배열 정의
-    	Object[] values = new Object[row.getPhysicalNumberOfCells()];
+    	Object[] values = new Object[Math.max(row.getLastCellNum(), 0)];
     	
-    	// 한칸씩 읽어들인다.
-    	int col = 0;
+    	// 한칸씩 읽어들인다. (값은 셀의 컬럼 위치에 둔다)
 	    for (Cell cell : row) {
+	    	int col = cell.getColumnIndex();
 	    	// 셀의 데이타 타입을 구한다.
 	        switch (evaluator.evaluateInCell(cell).getCellType()) {
 	        	case Cell.CELL_TYPE_BLANK:
@@ -133,8 +136,6 @@ public class HSSFExcelReader extends AbstractExcelReader implements PullReader, 
 	            	values[col] = cell.getStringCellValue();
 	                break;
 	        }
-	        
-	        col++;
 		} 
 	    
 	    return values;
@@ -207,11 +208,23 @@ public class HSSFExcelReader extends AbstractExcelReader implements PullReader, 
         		else
         			handle((LabelRecord) record, scope);
         		break;
+        	case BoolErrRecord.sid:		// 논리값과 오류값
+        		if (false == isContinu)
+        			return;
+        		else
+        			handle((BoolErrRecord) record, scope);
+        		break;
         	case StringRecord.sid: 		//문자열수식인 경우 
-        		handle((StringRecord) record, scope);
+        		if (false == isContinu)
+        			return;
+        		else
+        			handle((StringRecord) record, scope);
         		break;
         	case BOFRecord.sid:			// 워크북/시트 시작
         		handle((BOFRecord) record, scope);
+        		break;
+        	case EOFRecord.sid:			// 워크북/시트/차트 끝
+        		bofDepth--;
         		break;
         	case -1:
         		if (false == isContinu)
@@ -227,6 +240,8 @@ public class HSSFExcelReader extends AbstractExcelReader implements PullReader, 
 
 	private List<String> sheetNameList = new ArrayList<String>();
 	private int currentSheetIndex = -1;
+	// 열려 있는 BOF 의 수 (시트 안의 차트는 자기 BOF 를 가진다)
+	private int bofDepth = 0;
     private int nowRow;
 	private int nowColumn;
 	private List<Object> cellDataList = new ArrayList<Object>();
@@ -250,6 +265,10 @@ public class HSSFExcelReader extends AbstractExcelReader implements PullReader, 
 	}
     
     protected void handle(BOFRecord bof, WorkbookScope scope) {
+		if (bofDepth++ > 0) {
+			// 시트 안에 들어 있는 차트 등은 새 시트가 아니다.
+			return;
+		}
 		String type = types.get(bof.getType());
 		if (type == null) {
 			type = "UnKnown FieldType";
@@ -294,20 +313,37 @@ public class HSSFExcelReader extends AbstractExcelReader implements PullReader, 
     }
 
     protected void handle(BlankRecord blankRecord, WorkbookScope scope) {
+        // 빈 셀은 빈 문자열로 채운다.
+        cellDataList.add("");
+    }
+    
+    protected void handle(BoolErrRecord boolErr, WorkbookScope scope) {
+        nowColumn = boolErr.getColumn();
+        nowRow = boolErr.getRow();
+        if (boolErr.isBoolean()) {
+            cellDataList.add(boolErr.getBooleanValue());
+        } else {
+            cellDataList.add(boolErr.getErrorValue());
+        }
     }
     
     protected void handle(FormulaRecord formula, WorkbookScope scope) {
         nowColumn = formula.getColumn();
         nowRow = formula.getRow();
-        cellDataList.add(formula.getValue());
+        // 문자열 결과는 뒤따르는 StringRecord 에 있다.
+        if (!formula.hasCachedResultString()) {
+            cellDataList.add(formula.getValue());
+        }
     }
     
     protected void handle(StringRecord stringRecord, WorkbookScope scope) {
         logger.trace("StringRecord=" + stringRecord.getString());
+        cellDataList.add(stringRecord.getString());
     }
     
     protected void handle(LabelRecord labelRecord, WorkbookScope scope) {
         logger.trace("$LabelRecord=" + labelRecord.getValue());
+        cellDataList.add(labelRecord.getValue());
     }
     
     protected void handle(LabelSSTRecord labelSst, WorkbookScope scope) {

@@ -47,7 +47,7 @@ public class HSSFExcelWriter extends AbstractExcelWriter {
         	cell.setCellStyle(cellStyle);
         	cell.setCellValue((Date) cellValue);
 		} else {
-			String text = (String)cellValue;
+			String text = cellValue.toString();
 			cell.setCellValue(text);
 		}
 	}

@@ -80,7 +80,8 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 		}
 		sheet = workbook.getSheetAt(sheetIndex);
 		evaluator = workbook.getCreationHelper().createFormulaEvaluator();
-		this.rows = sheet.getPhysicalNumberOfRows();
+		// 빈 row 도 세도록 마지막 row 번호로 구한다.
+		this.rows = sheet.getPhysicalNumberOfRows() == 0 ? 0 : sheet.getLastRowNum() + 1;
 		this.currentRow = 0;
 	}
 
@@ -99,16 +100,18 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 			return null;
 		}
 		Row row = sheet.getRow(this.currentRow);
-		Object[] values = getData(row);
+		// 빈 row 는 빈 배열
+		Object[] values = row == null ? new Object[0] : getData(row);
 		this.currentRow++;
 		return values;
 	}
 
 	private Object[] getData(Row row) {
-		Object[] values = new Object[row.getPhysicalNumberOfCells()];
+		Object[] values = new Object[Math.max(row.getLastCellNum(), 0)];
 
-		int col = 0;
+		// 값은 셀의 컬럼 위치에 둔다.
 		for (Cell cell : row) {
+			int col = cell.getColumnIndex();
 			switch (evaluator.evaluateInCell(cell).getCellType()) {
 				case 0:
 					if (DateUtil.isCellDateFormatted(cell)) {
@@ -127,7 +130,6 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 					values[col] = cell.getErrorCellValue();
 					break;
 			}
-			col++;
 		}
 		return values;
 	}
@@ -254,6 +256,7 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 		private final String XML_CELL_ELEMENT = "c";
 		private final String XML_CELL_VALUE_ELEMENT = "v";
 		private final String XML_IN_LINE_STR_ATTIBUTE = "inlineStr";
+		private final String XML_IN_LINE_STR_ELEMENT = "is";
 		private final String XML_STYLE_STR_ATTRIBUTE = "s";
 		private final String XML_CELL_NAME_ATTRIBUTE = "r";
 		private final String XML_CELL_TYPE_ATTRIBUTE = "t";
@@ -313,7 +316,7 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 		}
 
 		public void startElement(String uri, String localName, String name, Attributes attributes) throws SAXException {
-			if (XML_IN_LINE_STR_ATTIBUTE.equals(name) || XML_CELL_VALUE_ELEMENT.equals(name)) {
+			if (XML_IN_LINE_STR_ELEMENT.equals(name) || XML_CELL_VALUE_ELEMENT.equals(name)) {
 				vIsOpen = true;
 				value.setLength(0);
 			}
@@ -379,7 +382,7 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 
 		public void endElement(String uri, String localName, String name) throws SAXException {
 			String thisStr = null;
-			if (XML_CELL_VALUE_ELEMENT.equals(name)) {
+			if (XML_IN_LINE_STR_ELEMENT.equals(name) || XML_CELL_VALUE_ELEMENT.equals(name)) {
 				switch (nextDataType) {
 					case BOOL:
 						newCellType = CELL_TYPE_STRING;
@@ -460,6 +463,10 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 			} else {
 				cellData = cellValueString;
 			}
+			// 값이 없는 앞 셀은 빈 문자열로 채워 컬럼 위치를 맞춘다.
+			while (cellDataList.size() < nowCol) {
+				cellDataList.add("");
+			}
 			cellDataList.add(cellData);
 		}
 
@@ -477,7 +484,7 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 		 */
 		public void readRow() {
 			Object[] values = getRow();
-			if (values == null) {
+			if (values.length == 0) {
 				logger.trace("empty row");
 			} else {
 				this.excelReadHandler.readRow(values);
