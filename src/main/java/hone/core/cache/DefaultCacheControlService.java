@@ -148,7 +148,7 @@ public class DefaultCacheControlService implements CacheControlService {
         Assert.notNull(cache, "Can not find cache[" + cacheName + "]");
 
         Cache.ValueWrapper valueWrapper = cache.get(cacheKey);
-        if (valueWrapper == null) {
+        if (valueWrapper == null || valueWrapper.get() == null) {
             return null;
         }
 

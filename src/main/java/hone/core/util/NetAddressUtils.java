@@ -16,8 +16,9 @@ public abstract class NetAddressUtils {
 		try {
 			byte[] bip = InetAddress.getLocalHost().getAddress();
 
-			for (int i = 0; i < bip.length; i++) {
-				localAddress[i] = bip[i] & 0xff;
+			// IPv6 주소(16 byte)는 마지막 4 byte 를 쓴다.
+			for (int i = 0; i < localAddress.length; i++) {
+				localAddress[i] = bip[bip.length - localAddress.length + i] & 0xff;
 			}
 		}
 		catch(UnknownHostException e) {

@@ -3,6 +3,7 @@ package hone.core.reflect;
 import static org.junit.Assert.assertEquals;
 
 import hone.core.reflect.builder.ReflectionBuilderFactory;
+import hone.core.reflect.reflector.method.MethodReflectorException;
 import hone.core.reflect.reflector.method.NoGetterAndSetterFoundException;
 import hone.core.util.record.MapRecord;
 import hone.core.util.record.MetadataRecord;
@@ -19,6 +20,11 @@ public class ReflectionTest {
 
         public String getTitle() { return title; }
         public void setTitle(String title) { this.title = title; }
+    }
+
+    public static class Locked {
+        public String getCode() { return "fixed"; }
+        public void setCode(String code) { throw new IllegalStateException("locked"); }
     }
 
     private Reflector reflector(Class<?> cls) {
@@ -38,6 +44,11 @@ public class ReflectionTest {
     @Test(expected = NoGetterAndSetterFoundException.class)
     public void beanReflectorRefusesAnUnknownProperty() {
         reflector(Item.class).get(new Item(), "unknown");
+    }
+
+    @Test(expected = MethodReflectorException.class)
+    public void beanReflectorReportsASetterThatFails() {
+        reflector(Locked.class).set(new Locked(), "code", "X");
     }
 
     @Test

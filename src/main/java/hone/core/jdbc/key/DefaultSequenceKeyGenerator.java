@@ -9,6 +9,7 @@ import java.math.BigDecimal;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.dao.DataAccessException;
+import org.springframework.dao.EmptyResultDataAccessException;
 import org.springframework.transaction.PlatformTransactionManager;
 import org.springframework.transaction.TransactionDefinition;
 import org.springframework.transaction.TransactionStatus;
@@ -56,7 +57,7 @@ public class DefaultSequenceKeyGenerator implements KeyGenerator {
             try {
             	try {
             		nextValue = sequenceDao.getNextSequence(sequenceName);
-            	} catch(DataAccessException dae) {
+            	} catch(EmptyResultDataAccessException dae) {
             		Sequence sequence = new Sequence();
                     sequence.setName(sequenceName);
 

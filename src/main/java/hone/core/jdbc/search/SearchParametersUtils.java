@@ -52,7 +52,7 @@ public class SearchParametersUtils {
 
         String orderClause = "";
         // Check whether orderClause exists or not
-        if ( searchParameters.hasSortingList() ) {
+        if ( searchParameters.hasSortingList() && !searchParameters.getSortingList().isEmpty() ) {
 
             if (addOrderClause) {
                 orderClause += " order by ";

@@ -148,7 +148,7 @@ public class FileUtils {
 		try {
 			byte[] buffer = new byte[len];
 			try {
-				raf.seek(index * len);
+				raf.seek((long) index * len);
 			}
 			catch(IOException e) {
 				throw e;
@@ -192,7 +192,7 @@ public class FileUtils {
 			return 0;
 		}
 		else {
-			int lastIndexOfFile = (int) (totalLength / length);
+			int lastIndexOfFile = (int) ((totalLength - 1) / length);
 
 			return lastIndexOfFile;
 		}

@@ -2,6 +2,7 @@ package hone.core.util.record;
 
 import java.io.Serializable;
 import java.util.AbstractMap;
+import java.util.Collections;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
@@ -32,7 +33,7 @@ public abstract class Record extends AbstractMap<String, Object> implements Seri
 	// Map interface
 	@Override
 	public Object get(Object key) {
-		return getObject((String) key);
+		return containsKey(key) ? getObject((String) key) : null;
 	}
 
 	@Override
@@ -50,9 +51,17 @@ public abstract class Record extends AbstractMap<String, Object> implements Seri
 	@Override
 	public Set<Map.Entry<String, Object>> entrySet() {
 		Set<Map.Entry<String, Object>> entrySet = new LinkedHashSet<Map.Entry<String, Object>>();
-		for (String name : getColumns()) {
-			entrySet.add(new SimpleEntry<String, Object>(name, getObject(name)));
+		for (final String name : getColumns()) {
+			entrySet.add(new SimpleEntry<String, Object>(name, getObject(name)) {
+				// 값은 레코드에도 쓴다.
+				@Override
+				public Object setValue(Object value) {
+					Record.this.set(name, value);
+					return super.setValue(value);
+				}
+			});
 		}
-		return entrySet;
+		// 필드는 항목을 지워 없앨 수 없다.
+		return Collections.unmodifiableSet(entrySet);
 	}
 }

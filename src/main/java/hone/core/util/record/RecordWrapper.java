@@ -65,7 +65,7 @@ public class RecordWrapper<T> extends Record {
 	}	
 	
 	public Collection<Object> values() {
-		Collection<Object> valueSet = new HashSet<Object>();
+		Collection<Object> valueSet = new ArrayList<Object>();
 		for(int i = 0; i < propertyDescriptors.length; i++ ) {
 			String name = propertyDescriptors[i].getName();
 			if(containsKey(name))
@@ -88,7 +88,7 @@ public class RecordWrapper<T> extends Record {
 						return beanWrapper.getPropertyValue(name);
 					}									
 					public Object setValue(Object value) {
-						return RecordWrapper.this.set(name, value);
+						return RecordWrapper.this.put(name, value);
 					}
 				};
 				entrySet.add(mapEntry);

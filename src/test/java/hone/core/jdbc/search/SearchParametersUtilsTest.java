@@ -23,6 +23,8 @@ public class SearchParametersUtilsTest {
     public void orderClauseFromSortingsAndAliases() {
         SearchParameters params = new SearchParameters();
         assertEquals("", SearchParametersUtils.appendOrderClause(params));
+        params.getSortingList();
+        assertEquals("", SearchParametersUtils.appendOrderClause(params));
 
         params.addSorting("regDate", false);
         params.addSorting("userName", true);

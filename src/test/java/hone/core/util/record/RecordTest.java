@@ -19,11 +19,14 @@ public class RecordTest {
     public static class User {
         private String name;
         private int age;
+        private String nick;
 
         public String getName() { return name; }
         public void setName(String name) { this.name = name; }
         public int getAge() { return age; }
         public void setAge(int age) { this.age = age; }
+        public String getNick() { return nick; }
+        public void setNick(String nick) { this.nick = nick; }
     }
 
     @Test
@@ -56,6 +59,9 @@ public class RecordTest {
         assertEquals(2, map.size());
         assertEquals("kim", map.get("name"));
         assertTrue(map.containsKey("id"));
+        assertNull(map.get("unknown"));
+        map.entrySet().iterator().next().setValue(8);
+        assertEquals(8, record.get("id"));
     }
 
     @Test(expected = FieldNameNotFoundException.class)
@@ -99,10 +105,12 @@ public class RecordTest {
         User user = new User();
         RecordWrapper<User> record = new RecordWrapper<User>(user);
         record.set("name", "kim").put("age", 41);
+        record.put("nick", "kim");
 
         assertEquals("kim", user.getName());
         assertEquals(41, record.get("age"));
-        assertEquals(2, record.size());
+        assertEquals(3, record.size());
+        assertEquals(3, record.values().size());
         assertTrue(record.containsKey("name"));
         assertFalse(record.containsKey("class"));
         assertNull(record.getObject("unknown"));

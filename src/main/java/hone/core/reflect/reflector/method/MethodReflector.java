@@ -26,9 +26,7 @@ public class MethodReflector implements Reflector {
         try {
             getterAndSetter.setter.invoke(obj, value);
         } catch ( Exception e) {
-            if (e instanceof IllegalArgumentException) {
-                throw new MethodReflectorException("Cannot write value to field : " +fieldName,e);
-            }
+            throw new MethodReflectorException("Cannot write value to field : " +fieldName,e);
         }
     }
     
