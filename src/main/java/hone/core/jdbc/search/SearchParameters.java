@@ -38,7 +38,7 @@ public class SearchParameters extends MapRecord {
 
     public void setCurrentPage(int currentPage) {
         if ( currentPage <= 0 ) {
-            this.currentPage = 1;
+            this.currentPage = DEFAULT_CURRENT_PAGE;
         } else {
             this.currentPage = currentPage;
         }
@@ -50,7 +50,7 @@ public class SearchParameters extends MapRecord {
 
     public void setVolumePerPage(int volumePerPage) {
         if ( volumePerPage <= 0 ) {
-            this.volumePerPage = 10;
+            this.volumePerPage = DEFAULT_VOLUME_PER_PAGE;
         } else {
             this.volumePerPage = volumePerPage;
         }

@@ -43,7 +43,7 @@ public class JxlExcelWriter extends AbstractExcelWriter {
 			cell = new jxl.write.Number(colnum, rownum, (Double)cellValue);
 		} else if (cellValue instanceof Date) {
 			Date date = (Date) cellValue;
-			DateFormat customDateFormat = new DateFormat ("yyyy-MM-dd HH:mm:ss");
+			DateFormat customDateFormat = new DateFormat (DEFAULT_DATE_FORMAT);
 			WritableCellFormat cellFormat= new WritableCellFormat (customDateFormat);
 			cell = new jxl.write.DateTime(colnum, rownum,date, cellFormat);
 		} else {

@@ -43,7 +43,7 @@ public class HSSFExcelWriter extends AbstractExcelWriter {
 		} else if (cellValue instanceof Double) {
 			cell.setCellValue((Double)cellValue);
 		} else if (cellValue instanceof Date) {
-        	cellStyle.setDataFormat(dataFormat.getFormat("yyyy-MM-dd HH:mm:ss"));
+        	cellStyle.setDataFormat(dataFormat.getFormat(DEFAULT_DATE_FORMAT));
         	cell.setCellStyle(cellStyle);
         	cell.setCellValue((Date) cellValue);
 		} else {

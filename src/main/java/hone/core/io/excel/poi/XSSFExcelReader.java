@@ -113,20 +113,20 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 		for (Cell cell : row) {
 			int col = cell.getColumnIndex();
 			switch (evaluator.evaluateInCell(cell).getCellType()) {
-				case 0:
+				case Cell.CELL_TYPE_NUMERIC:
 					if (DateUtil.isCellDateFormatted(cell)) {
 						values[col] = cell.getDateCellValue();
 					} else {
 						values[col] = cell.getNumericCellValue();
 					}
 					break;
-				case 1:
+				case Cell.CELL_TYPE_STRING:
 					values[col] = cell.getStringCellValue();
 					break;
-				case 4:
+				case Cell.CELL_TYPE_BOOLEAN:
 					values[col] = cell.getBooleanCellValue();
 					break;
-				case 5:
+				case Cell.CELL_TYPE_ERROR:
 					values[col] = cell.getErrorCellValue();
 					break;
 			}
