@@ -32,7 +32,7 @@ public class HoneCacheService implements CacheService {
     public <T> T get(String cacheName, Object cacheKey, Class<T> type) {
         Cache cache = cacheManager.getCache(cacheName);
         Assert.notNull(cache, "Can not find cache[" + cacheName + "]");
-        return (T) cache.get(cacheKey, type);
+        return cache.get(cacheKey, type);
     }
 
     @Override

@@ -156,7 +156,7 @@ public class FileUtils {
 
 			int read = raf.read(buffer, 0, len);
 
-			if(read == -1) return (byte[]) null;
+			if(read == -1) return null;
 			else if(buffer.length != read) {
 				result = new byte[read];
 				System.arraycopy(buffer, 0, result, 0, read);

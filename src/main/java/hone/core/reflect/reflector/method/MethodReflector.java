@@ -48,9 +48,8 @@ public class MethodReflector implements Reflector {
     }
 
     @Override
-    @SuppressWarnings("unchecked")
     public <T> T createInstance(Object[] param) {
-        return (T)ClassUtil.createInstance(clazz);
+        return ClassUtil.createInstance(clazz);
     }
     
 

@@ -93,7 +93,7 @@ public class GenericSequenceDaoImpl extends NamedParameterJdbcDaoSupport impleme
         String sql = " select next_id from " + getTableName() + " where sequence_name = :name ";
         
         try {
-            return (BigDecimal) getNamedParameterJdbcTemplate().queryForObject(
+            return getNamedParameterJdbcTemplate().queryForObject(
                   sql
                 , new MapSqlParameterSource()
                     .addValue("name", sequenceName)
