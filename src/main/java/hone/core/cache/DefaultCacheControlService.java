@@ -154,8 +154,7 @@ public class DefaultCacheControlService implements CacheControlService {
 
         Class<?> userClass = ClassUtils.getUserClass(valueWrapper.get());
         Method method = ReflectionUtils.findMethod(userClass, "toString");
-        String resultString = (String) ReflectionUtils.invokeMethod(method, valueWrapper.get());
-        return resultString;
+        return (String) ReflectionUtils.invokeMethod(method, valueWrapper.get());
     }
 
     @Override

@@ -19,8 +19,7 @@ public class DefaultUUIDKeyGenerator implements KeyGenerator {
     }
 
     public String getNextStringValue(String sequenceName) {
-        String newId = UUID.randomUUID().toString();
-        return newId;
+        return UUID.randomUUID().toString();
     }
 
     public String getNextStringValue(String sequenceName, String prefix) {

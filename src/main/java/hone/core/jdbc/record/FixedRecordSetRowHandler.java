@@ -33,8 +33,7 @@ public class FixedRecordSetRowHandler extends RecordSetRowHandler {
 
         fieldLength = Math.min(metadata.size(), colLength);
 
-        RecordSet recordSet = createRecordSet(metadata, rowLength);
-        return recordSet;
+        return createRecordSet(metadata, rowLength);
     }
 
     /**

@@ -97,8 +97,7 @@ public class RowRecordSetJdbcTemplate extends NamedParameterJdbcTemplate impleme
         // 질의 실행, resultSetExtractor 에 값이 저장.
         query(sql, sqlParam, resultSetExtracot);
 
-        RecordSet recordSet = resultSetExtracot.getRecordSet();
-        return recordSet;
+        return resultSetExtracot.getRecordSet();
     }
 
     /**
@@ -118,8 +117,7 @@ public class RowRecordSetJdbcTemplate extends NamedParameterJdbcTemplate impleme
 
         query(sql, sqlParam, resultSetExtracot);
 
-        RecordSet recordSet = resultSetExtracot.getRecordSet();
-        return recordSet;
+        return resultSetExtracot.getRecordSet();
     }
 
     public RecordSet queryForRecordSet(String sql, Record parameters) {

@@ -192,9 +192,7 @@ public class FileUtils {
 			return 0;
 		}
 		else {
-			int lastIndexOfFile = (int) ((totalLength - 1) / length);
-
-			return lastIndexOfFile;
+			return (int) ((totalLength - 1) / length);
 		}
 	}
 }

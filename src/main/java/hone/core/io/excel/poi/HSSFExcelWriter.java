@@ -47,8 +47,7 @@ public class HSSFExcelWriter extends AbstractExcelWriter {
         	cell.setCellStyle(cellStyle);
         	cell.setCellValue((Date) cellValue);
 		} else {
-			String text = cellValue.toString();
-			cell.setCellValue(text);
+			cell.setCellValue(cellValue.toString());
 		}
 	}
 	

@@ -58,8 +58,7 @@ public class XSSFExcelWriter extends AbstractExcelWriter {
 			cell.setCellStyle(cellStyle);
 			cell.setCellValue((Date) cellValue);
 		} else {
-			String str = cellValue.toString();
-			cell.setCellValue(str);
+			cell.setCellValue(cellValue.toString());
 		}
 	}
 

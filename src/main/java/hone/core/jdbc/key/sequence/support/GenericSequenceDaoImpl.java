@@ -74,9 +74,7 @@ public class GenericSequenceDaoImpl extends NamedParameterJdbcDaoSupport impleme
                 .append(" where sequence_name = :name ")
             .toString();
 
-        int returnValue = getNamedParameterJdbcTemplate().update(sql, new BeanPropertySqlParameterSource(sequence));
-        
-        return returnValue;
+        return getNamedParameterJdbcTemplate().update(sql, new BeanPropertySqlParameterSource(sequence));
     }
 
     public int removeSequence(String sequenceName) {
