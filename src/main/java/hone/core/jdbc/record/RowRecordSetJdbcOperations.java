@@ -10,11 +10,11 @@ public interface RowRecordSetJdbcOperations extends NamedParameterJdbcOperations
 
     void setRichMetadata(boolean rich);
 
-    RecordSet queryForRecordSet(String sql, SqlParameterSource sqlParam, RecordSetResultSetExtractor resultSetExtracot);
+    RecordSet queryForRecordSet(String sql, SqlParameterSource sqlParam, RecordSetResultSetExtractor resultSetExtractor);
 
     RecordSet queryForRecordSet(String sql, SqlParameterSource sqlParam);
 
-    RecordSet queryForRecordSet(String sql, Record parameters, RecordSetResultSetExtractor resultSetExtracot);
+    RecordSet queryForRecordSet(String sql, Record parameters, RecordSetResultSetExtractor resultSetExtractor);
 
     RecordSet queryForRecordSet(String sql, Record parameters);
 

@@ -92,12 +92,12 @@ public class RowRecordSetJdbcTemplate extends NamedParameterJdbcTemplate impleme
      * hone.core.jdbc.record.RecordSetResultSetExtractor)
      */
     public RecordSet queryForRecordSet(String sql, SqlParameterSource sqlParam,
-        RecordSetResultSetExtractor resultSetExtracot) {
+        RecordSetResultSetExtractor resultSetExtractor) {
 
         // 질의 실행, resultSetExtractor 에 값이 저장.
-        query(sql, sqlParam, resultSetExtracot);
+        query(sql, sqlParam, resultSetExtractor);
 
-        return resultSetExtracot.getRecordSet();
+        return resultSetExtractor.getRecordSet();
     }
 
     /**
@@ -112,12 +112,12 @@ public class RowRecordSetJdbcTemplate extends NamedParameterJdbcTemplate impleme
      * @see hone.core.jdbc.record.RowRecordSetJdbcOperations#queryForRecordSet(java.lang.String,
      * hone.core.util.record.Record, hone.core.jdbc.record.RecordSetResultSetExtractor)
      */
-    public RecordSet queryForRecordSet(String sql, Record parameters, RecordSetResultSetExtractor resultSetExtracot) {
+    public RecordSet queryForRecordSet(String sql, Record parameters, RecordSetResultSetExtractor resultSetExtractor) {
         SqlParameterSource sqlParam = RecordSetDaoUtils.getSqlParameterSource(parameters);
 
-        query(sql, sqlParam, resultSetExtracot);
+        query(sql, sqlParam, resultSetExtractor);
 
-        return resultSetExtracot.getRecordSet();
+        return resultSetExtractor.getRecordSet();
     }
 
     public RecordSet queryForRecordSet(String sql, Record parameters) {

@@ -247,7 +247,7 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 		public static final int CELL_TYPE_DOUBLE = 0;
 		public static final int CELL_TYPE_STRING = 1;
 		public static final int CELL_TYPE_DATE = 2;
-		public static final int CELL_TYPE_BlANK = 2;
+		public static final int CELL_TYPE_BLANK = 2;
 
 		private static enum xssfDataType {
 			BOOL, ERROR, FORMULA, INLINESTR, SSTINDEX, NUMBER;
@@ -255,7 +255,7 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 
 		private final String XML_CELL_ELEMENT = "c";
 		private final String XML_CELL_VALUE_ELEMENT = "v";
-		private final String XML_IN_LINE_STR_ATTIBUTE = "inlineStr";
+		private final String XML_IN_LINE_STR_ATTRIBUTE = "inlineStr";
 		private final String XML_IN_LINE_STR_ELEMENT = "is";
 		private final String XML_STYLE_STR_ATTRIBUTE = "s";
 		private final String XML_CELL_NAME_ATTRIBUTE = "r";
@@ -342,7 +342,7 @@ public class XSSFExcelReader extends AbstractExcelReader implements PullReader, 
 					nextDataType = xssfDataType.BOOL;
 				} else if (XML_ERROR_TYPE.equals(cellType)) {
 					nextDataType = xssfDataType.ERROR;
-				} else if (XML_IN_LINE_STR_ATTIBUTE.equals(cellType)) {
+				} else if (XML_IN_LINE_STR_ATTRIBUTE.equals(cellType)) {
 					nextDataType = xssfDataType.INLINESTR;
 				} else if (XML_SSTINDEX_TYPE.equals(cellType)) {
 					nextDataType = xssfDataType.SSTINDEX;
